@@ -152,8 +152,8 @@ public class ProfileActivity extends BaseActivity
             mId.setText(String.valueOf(info.id));
             Glide.with(getApplicationContext())
                     .load(info.avatar)
-                    .c()
-                    .a(mIcon);
+                    .centerCrop()
+                    .into(mIcon);
 
             mBalance.setText(String.format(getString(R.string.recharge_count),
                     info.total_coin));

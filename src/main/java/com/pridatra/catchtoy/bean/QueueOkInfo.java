@@ -1,0 +1,8 @@
+package com.pridatra.catchtoy.bean;
+
+import java.io.Serializable;
+
+public class QueueOkInfo implements Serializable {
+  public String action;
+  public String room_name;
+}

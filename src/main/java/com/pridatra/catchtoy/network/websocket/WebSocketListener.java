@@ -1,0 +1,5 @@
+package com.pridatra.catchtoy.network.websocket;
+
+public interface WebSocketListener {
+  void onSocketMessage(int what, String result);
+}
