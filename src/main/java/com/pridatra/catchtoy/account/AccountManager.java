@@ -1,8 +1,5 @@
 package com.pridatra.catchtoy.account;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import com.google.gson.Gson;
 import com.pridatra.catchtoy.base.BaseApplication;
 import com.pridatra.catchtoy.bean.UserInfo;
@@ -20,7 +17,7 @@ public class AccountManager {
     String question_url;
   }
 
-  public static synchronized AccountManager getInstance() {
+  public static AccountManager getInstance() {
     if (sInstance == null) {
       sInstance = new AccountManager();
     }
@@ -48,10 +45,7 @@ public class AccountManager {
   }
 
   public void refreshUserInfo() {
-    BaseApplication.get("/user/info", body -> {
-      Account account = new Gson().fromJson(body, Account.class);
-      new Handler(Looper.getMainLooper()).post(() -> setAccount(account));
-    });
+    BaseApplication.get("/user/info", body -> setAccount(new Gson().fromJson(body, Account.class)));
   }
 
   public void logout() {

@@ -2,6 +2,8 @@ package com.pridatra.catchtoy.base;
 
 import android.app.Application;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.pridatra.catchtoy.util.Logger;
 import com.pridatra.lzwwji.R;
@@ -12,6 +14,7 @@ import java.util.function.Consumer;
 import okhttp3.*;
 
 public class BaseApplication extends Application {
+  private static final OkHttpClient sClient = new OkHttpClient();
   private static Context sContext;
 
   @Override
@@ -29,7 +32,7 @@ public class BaseApplication extends Application {
   }
 
   public static void get(String path, Consumer<String> onBody) {
-    new OkHttpClient().newCall(new Request.Builder().url(serverUrl(path)).build()).enqueue(new Callback() {
+    sClient.newCall(new Request.Builder().url(serverUrl(path)).build()).enqueue(new Callback() {
       @Override
       public void onFailure(Call call, IOException e) {
         Logger.log("BaseApplication", path + ": " + e);
@@ -38,7 +41,8 @@ public class BaseApplication extends Application {
       @Override
       public void onResponse(Call call, Response response) throws IOException {
         if (response.isSuccessful()) {
-          onBody.accept(response.body().string());
+          String body = response.body().string();
+          new Handler(Looper.getMainLooper()).post(() -> onBody.accept(body));
         } else {
           onFailure(call, new IOException("HTTP " + response.code()));
         }

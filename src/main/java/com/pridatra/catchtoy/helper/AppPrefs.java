@@ -8,7 +8,7 @@ import com.pridatra.catchtoy.base.BaseApplication;
 public class AppPrefs {
   private static AppPrefs sInstance;
 
-  public static synchronized AppPrefs getInstance() {
+  public static AppPrefs getInstance() {
     if (sInstance == null) {
       sInstance = new AppPrefs();
     }

@@ -14,7 +14,7 @@ public class WSManager extends okhttp3.WebSocketListener {
   private static WSManager sInstance;
   private final List<WebSocketListener> mListeners = new ArrayList<>();
 
-  public static synchronized WSManager getInstance() {
+  public static WSManager getInstance() {
     if (sInstance == null) {
       sInstance = new WSManager();
       Request request = new Request.Builder().url(BaseApplication.serverUrl("/ws")).build();
