@@ -289,9 +289,7 @@ public class ProfileActivity extends BaseActivity
                 switch (jsonObject.get("action").getAsString()) {
                     case "userWait":
                         // 玩娃娃排队
-                        Gson gson = new Gson();
-                        QueueOkInfo queueOkInfo = gson.fromJson(result, QueueOkInfo.class);
-                        showQueueDialog(queueOkInfo);
+                        showQueueDialog(new Gson().fromJson(result, QueueOkInfo.class));
                         break;
 
                     default:
