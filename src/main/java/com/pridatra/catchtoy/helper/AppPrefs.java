@@ -1,5 +1,6 @@
 package com.pridatra.catchtoy.helper;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.google.gson.JsonParser;
@@ -16,7 +17,7 @@ public class AppPrefs {
   }
 
   private SharedPreferences prefs() {
-    return BaseApplication.getContext().getSharedPreferences("app_prefs", 0);
+    return BaseApplication.getContext().getSharedPreferences("app_prefs", Context.MODE_PRIVATE);
   }
 
   public boolean isGameMusicOn() {
