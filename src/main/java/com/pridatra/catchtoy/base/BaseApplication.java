@@ -14,7 +14,7 @@ import java.util.function.Consumer;
 import okhttp3.*;
 
 public class BaseApplication extends Application {
-  private static final OkHttpClient sClient = new OkHttpClient();
+  public static final OkHttpClient sClient = new OkHttpClient();
   private static Context sContext;
 
   @Override

@@ -18,7 +18,7 @@ public class WSManager extends okhttp3.WebSocketListener {
     if (sInstance == null) {
       sInstance = new WSManager();
       Request request = new Request.Builder().url(BaseApplication.serverUrl("/ws")).build();
-      new OkHttpClient().newWebSocket(request, sInstance);
+      BaseApplication.sClient.newWebSocket(request, sInstance);
     }
     return sInstance;
   }
